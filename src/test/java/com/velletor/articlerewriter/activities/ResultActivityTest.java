@@ -1,18 +1,57 @@
 package com.velletor.articlerewriter.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.velletor.articlerewriter.R;
+import com.velletor.articlerewriter.interfaces.JavaScriptInterface;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.concurrent.TimeUnit;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultActivityTest {
 
+    private static ResultActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class)
+                .putExtra(ResultActivity.PARAPHRASE_TEXT, "A text to paraphrase.")
+                .putExtra(ResultActivity.PARAPHRASE_MODE, "2");
+        return Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
+    }
+
     @Test
     public void startHidesTheActionBar() {
-        ResultActivity activity = Robolectric.setupActivity(ResultActivity.class);
-        assertFalse(activity.getSupportActionBar().isShowing());
+        assertFalse(open().getSupportActionBar().isShowing());
+    }
+
+    @Test
+    public void resultLoadsThePageAndHandsItTheTextAndMode() throws Exception {
+        ResultActivity activity = open();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        WebView webView = activity.findViewById(R.id.result_webView);
+        ShadowWebView shadowWebView = shadowOf(webView);
+        assertEquals("file:///android_asset/latex.html", shadowWebView.getLastLoadedUrl());
+        activity.getAssets().open("latex.html").close();
+
+        JSONObject values = new JSONObject(((JavaScriptInterface) shadowWebView.getJavascriptInterface("paraphrase_io_js")).getValues());
+        assertEquals("A text to paraphrase.", values.getString("text"));
+        assertEquals(2, values.get("mode"));
+
+        shadowWebView.getWebViewClient().onPageFinished(webView, shadowWebView.getLastLoadedUrl());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.result_pb).getVisibility());
     }
 }
