@@ -2,14 +2,21 @@ package com.velletor.articlerewriter.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintJob;
+import android.print.PrintManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.velletor.articlerewriter.R;
 import com.velletor.articlerewriter.interfaces.JavaScriptInterface;
+import com.velletor.articlerewriter.models.Utils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -17,14 +24,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.TimeUnit;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class ResultActivityTest {
+
+    /** Records the print job, since Robolectric's print service prints nothing. */
+    @Implements(PrintManager.class)
+    public static class RecordingPrintManager {
+        static String jobName;
+
+        @Implementation
+        protected PrintJob print(String printJobName, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
+            jobName = printJobName;
+            return null;
+        }
+    }
 
     private static ResultActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class)
@@ -53,5 +74,28 @@ public class ResultActivityTest {
 
         shadowWebView.getWebViewClient().onPageFinished(webView, shadowWebView.getLastLoadedUrl());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.result_pb).getVisibility());
+    }
+
+    @Test
+    @Config(shadows = RecordingPrintManager.class)
+    public void savePrintsThePageAsADocumentNamedAfterTheApp() {
+        open().findViewById(R.id.saev_tv).performClick();
+        assertEquals("Article Rewriter Document", RecordingPrintManager.jobName);
+    }
+
+    @Test
+    public void fourthBackPressShowsTheInterstitialAndResetsTheCount() {
+        for (int press = 1; press <= 4; press++) {
+            ResultActivity activity = open();
+            if (press % 2 == 0) {
+                activity.findViewById(R.id.back_arrow).performClick();
+            } else {
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            }
+            assertTrue(activity.isFinishing());
+            assertEquals(press < 4 ? press : 0, new Utils(activity).interAdsCount(0));
+        }
+        assertEquals(4, new Utils(RuntimeEnvironment.getApplication()).getFeedbackCount());
     }
 }
