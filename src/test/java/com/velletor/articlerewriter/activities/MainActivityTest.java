@@ -84,10 +84,14 @@ public class MainActivityTest {
 
     /** Opens the choose-file dialog and taps Word or PDF; returns the picker the app started. */
     private Intent chooseFile(int optionId) {
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(R.id.main_choose_file_fab);
         ShadowDialog.getLatestDialog().findViewById(optionId).performClick();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private Intent chooseFileWithPermission(int optionId) {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        return chooseFile(optionId);
     }
 
     /** Answers the picker with the file, then waits for the worker thread to fill the field. */
@@ -174,7 +178,7 @@ public class MainActivityTest {
 
     @Test
     public void wordImportFillsTheFieldWithTheDocumentText() throws Exception {
-        Intent picker = chooseFile(R.id.diag_file_word_ll);
+        Intent picker = chooseFileWithPermission(R.id.diag_file_word_ll);
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
         File file = new File(activity.getCacheDir(), "sample.docx");
         try (XWPFDocument document = new XWPFDocument(); OutputStream out = new FileOutputStream(file)) {
@@ -187,8 +191,7 @@ public class MainActivityTest {
 
     @Test
     public void wordImportWithoutPermissionIsDenied() {
-        click(R.id.main_choose_file_fab);
-        ShadowDialog.getLatestDialog().findViewById(R.id.diag_file_word_ll).performClick();
+        chooseFile(R.id.diag_file_word_ll);
         int requestCode = shadowOf(activity).getLastRequestedPermission().requestCode;
         activity.onRequestPermissionsResult(requestCode, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
         assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast());
@@ -196,7 +199,7 @@ public class MainActivityTest {
 
     @Test
     public void pdfImportFillsTheFieldWithEveryPage() throws Exception {
-        Intent picker = chooseFile(R.id.diag_file_pdf_ll);
+        Intent picker = chooseFileWithPermission(R.id.diag_file_pdf_ll);
         File file = new File(activity.getCacheDir(), "sample.pdf");
         Document document = new Document();
         PdfWriter.getInstance(document, new FileOutputStream(file));
