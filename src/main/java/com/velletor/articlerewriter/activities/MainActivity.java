@@ -473,7 +473,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Parsing runs on a worker thread because POI reads the whole document; only the final setText
-     * and progress update go back to the UI thread.
+     * (or the unreadable-file message) and progress update go back to the UI thread.
      */
     public void extractTextFromWordFile(Uri uri) {
 
@@ -481,16 +481,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         Thread thread = new Thread(() -> {
 
-            try {
-                inputStream = getContentResolver().openInputStream(uri);
+            try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
 
                 if (inputStream != null) {
                     StringBuilder stringBuilder = new StringBuilder();
                     // XWPFDocument reads only the .docx format; a legacy .doc file throws
-                    // OLE2NotOfficeXmlFileException and is only logged.
+                    // OLE2NotOfficeXmlFileException and is reported as unreadable.
                     XWPFDocument document = new XWPFDocument(inputStream);
                     XWPFWordExtractor extractor = new XWPFWordExtractor(document);
                     stringBuilder.append(extractor.getText());
+                    extractor.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -502,8 +502,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             } catch (NullPointerException | IOException | OLE2NotOfficeXmlFileException e) {
                 e.printStackTrace();
+                showUnreadableFile();
             } catch (Exception e) {
                 e.printStackTrace();
+                showUnreadableFile();
             }
         });
         thread.start();
@@ -515,8 +517,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         Thread thread = new Thread(() -> {
 
-            try {
-                inputStream = getContentResolver().openInputStream(uri);
+            try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
 
                 if (inputStream != null) {
                     StringBuilder stringBuilder = new StringBuilder();
@@ -540,10 +541,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             } catch (Exception e) {
                 Log.d(TAG, "extractPdfFile: " + e.getMessage());
+                showUnreadableFile();
             }
         });
         thread.start();
 
+    }
+
+    private void showUnreadableFile() {
+        runOnUiThread(() -> {
+            progressBar.setVisibility(View.INVISIBLE);
+            Toast.makeText(MainActivity.this, "Could not read the file", Toast.LENGTH_SHORT).show();
+        });
     }
 
 

@@ -115,6 +115,8 @@ public class ResultActivity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Log.d("TAG", "The ad failed to show.");
+                        mInterstitialAd = null;
+                        finish();
                     }
 
                     // Clearing the reference here means a later back press finishes directly

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -94,13 +96,22 @@ public class MainActivityTest {
         return chooseFile(optionId);
     }
 
-    /** Answers the picker with the file, then waits for the worker thread to fill the field. */
+    /** Answers the picker with the file, then waits for the worker thread to hide the progress bar. */
     private void pick(Intent picker, File file) throws InterruptedException {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        for (int i = 0; i < 200 && content.length() == 0; i++) {
+        for (int i = 0; i < 200 && activity.findViewById(R.id.main_pb).getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Picks a plain text file under the document's name; the import must stop and say so. */
+    private void assertUnreadable(Intent picker, String name) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        Files.write(file.toPath(), TEXT.getBytes());
+        pick(picker, file);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.main_pb).getVisibility());
+        assertEquals("Could not read the file", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -187,6 +198,7 @@ public class MainActivityTest {
         }
         pick(picker, file);
         assertEquals("Text from Word", content.getText().toString().trim());
+        assertUnreadable(picker, "legacy.doc");
     }
 
     @Test
@@ -210,5 +222,6 @@ public class MainActivityTest {
         document.close();
         pick(picker, file);
         assertEquals("First pageSecond page", content.getText().toString());
+        assertUnreadable(picker, "damaged.pdf");
     }
 }

@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.google.android.gms.ads.AdError;
 import com.velletor.articlerewriter.R;
 import com.velletor.articlerewriter.interfaces.JavaScriptInterface;
 import com.velletor.articlerewriter.models.Utils;
@@ -97,5 +98,9 @@ public class ResultActivityTest {
             assertEquals(press < 4 ? press : 0, new Utils(activity).interAdsCount(0));
         }
         assertEquals(4, new Utils(RuntimeEnvironment.getApplication()).getFeedbackCount());
+
+        ResultActivity activity = open();
+        activity.mInterstitialAd.getFullScreenContentCallback().onAdFailedToShowFullScreenContent(new AdError("Not shown"));
+        assertTrue(activity.isFinishing());
     }
 }

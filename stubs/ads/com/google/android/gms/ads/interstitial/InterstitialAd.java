@@ -22,6 +22,10 @@ public class InterstitialAd {
         this.callback = callback;
     }
 
+    public FullScreenContentCallback getFullScreenContentCallback() {
+        return callback;
+    }
+
     public void show(Activity activity) {
         callback.onAdShowedFullScreenContent();
         callback.onAdDismissedFullScreenContent();
