@@ -67,7 +67,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private final int WordChoosePermissionCode = 103;
     private final int PdfChoosePermissionCode = 105;
     private final int PdfChooseCode = 106;
-    private InputStream inputStream;
     private FloatingActionButton chooseFile_fab;
     private FrameLayout adContainerView;
     private AdView adView;
