@@ -172,9 +172,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         int vId = v.getId();
-        // The floating button opens the Word/PDF choice dialog despite the method's name.
         if (R.id.main_choose_file_fab == vId) {
-            reportBugDialogMethod();
+            showChooseFileDialog();
         }
         else if (vId == R.id.header_fluency_ll) {
             chooseParaphrasingOption("fluent");
@@ -335,7 +334,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    private void reportBugDialogMethod() {
+    private void showChooseFileDialog() {
         AlertDialog.Builder diagBuilder = new AlertDialog.Builder(this);
         View chooseFileView = LayoutInflater.from(MainActivity.this).inflate(R.layout.diag_confirmation, null);
         diagBuilder.setView(chooseFileView);
