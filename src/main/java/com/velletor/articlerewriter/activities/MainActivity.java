@@ -352,19 +352,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         diag.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
         chooseWord_ll.setOnClickListener(v -> {
-            isWordPermissionGranted();
+            checkWordPermission();
             diag.dismiss();
         });
 
         choosePdf_ll.setOnClickListener(v -> {
-            isPdfPermissionGranted();
+            checkPdfPermission();
             diag.dismiss();
         });
 
         diag.show();
     }
 
-    private void isPdfPermissionGranted() {
+    private void checkPdfPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // -1 is PackageManager.PERMISSION_DENIED; the check reads READ_EXTERNAL_STORAGE while
             // the request asks for WRITE_EXTERNAL_STORAGE, so the result handler only sees the
@@ -394,7 +394,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    private void isWordPermissionGranted() {
+    private void checkWordPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WordChoosePermissionCode);
