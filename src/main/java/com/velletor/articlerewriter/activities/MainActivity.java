@@ -3,6 +3,7 @@ package com.velletor.articlerewriter.activities;
 import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -366,10 +367,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void checkPdfPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // -1 is PackageManager.PERMISSION_DENIED; the check reads READ_EXTERNAL_STORAGE while
-            // the request asks for WRITE_EXTERNAL_STORAGE, so the result handler only sees the
+            // The check reads READ_EXTERNAL_STORAGE while the request asks for
+            // WRITE_EXTERNAL_STORAGE, so the result handler only sees the
             // write grant.
-            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {
+            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PdfChoosePermissionCode);
             } else {
                 choosePdfFileFromMobile();
@@ -396,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void checkWordPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {
+            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WordChoosePermissionCode);
             } else {
                 chooseWordFileFromMobile();
@@ -444,9 +445,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == WordChoosePermissionCode) {
             if (grantResults.length >= 1) {
-                // 0 is PackageManager.PERMISSION_GRANTED; an empty result array means the request
-                // was interrupted and is treated as a denial.
-                if (grantResults[0] == 0) {
+                // An empty result array means the request was interrupted and is treated as a denial.
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     chooseWordFileFromMobile();
                 } else {
                     Toast.makeText(MainActivity.this, "Permission Denied", Toast.LENGTH_SHORT).show();
@@ -457,7 +457,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         if (requestCode == PdfChoosePermissionCode) {
             if (grantResults.length >= 1) {
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     choosePdfFileFromMobile();
                 } else {
                     Toast.makeText(MainActivity.this, "Permission Denied", Toast.LENGTH_SHORT).show();
