@@ -188,10 +188,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         else if (vId == R.id.main_paraphrase_tv) {
             if (NetworkModel.getConnectivityStatusString(this)) {
-                // Text must be 21 to 5000 characters inclusive to be sent; exactly 20 characters
-                // counts as too small, and 5000 is the same figure as allowedLimit.
+                // Text must be 21 to allowedLimit (5000) characters inclusive to be sent; exactly
+                // 20 characters counts as too small.
                 if (content_et.getText().toString().length() > 20) {
-                    if (content_et.getText().toString().length() <= 5000) {
+                    if (content_et.getText().toString().length() <= allowedLimit) {
                         // The text is stored before leaving so the history button can restore it
                         // later through getOldValueFromSp.
                         utilModel.saveContentToSp(content_et.getText().toString());
