@@ -431,11 +431,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // case.
         if (resultCode == RESULT_OK && data != null) {
             if (requestCode == WordChooseCode) {
-                extractTextFromWordFile(Uri.parse(String.valueOf(data.getData())));
+                extractTextFromWordFile(data.getData());
 
             }
             if (requestCode == PdfChooseCode) {
-                extractTextFromPDFFile(Uri.parse(String.valueOf(data.getData())));
+                extractTextFromPDFFile(data.getData());
             }
         }
     }
