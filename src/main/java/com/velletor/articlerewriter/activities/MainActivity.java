@@ -350,7 +350,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         final AlertDialog diag = diagBuilder.create();
         // A transparent window background lets the rounded shape of the inflated layout show
         // instead of the default dialog frame.
-        diag.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        diag.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         chooseWord_ll.setOnClickListener(v -> {
             checkWordPermission();
@@ -496,7 +496,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             progressBar.setVisibility(View.INVISIBLE);
                         }
                     });
-                    inputStream.close();
                 }
             } catch (NullPointerException | IOException | OLE2NotOfficeXmlFileException e) {
                 e.printStackTrace();
