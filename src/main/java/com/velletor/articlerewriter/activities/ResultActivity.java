@@ -46,7 +46,7 @@ public class ResultActivity extends AppCompatActivity {
     private WebView mWebView;
     private TextView saveTv;
     private ImageView back_arrow;
-    private Utils utilModel;
+    private Utils utils;
     InterstitialAd mInterstitialAd;
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -57,10 +57,10 @@ public class ResultActivity extends AppCompatActivity {
 
         Objects.requireNonNull(getSupportActionBar()).hide();
 
-        utilModel = new Utils(ResultActivity.this);
+        utils = new Utils(ResultActivity.this);
         initInterstitial();
 
-        utilModel.addFeedback(1);
+        utils.addFeedback(1);
 
         init();
 
@@ -108,7 +108,7 @@ public class ResultActivity extends AppCompatActivity {
                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
-                        utilModel.interAdsReset();
+                        utils.interAdsReset();
                         finish();
                     }
 
@@ -201,7 +201,7 @@ public class ResultActivity extends AppCompatActivity {
         // presses just close the screen and from the fourth on an interstitial is shown if one has
         // loaded. The counter is only zeroed when a shown ad is dismissed, so while no ad is
         // available it keeps growing.
-        if (utilModel.interAdsCount(1)>3){
+        if (utils.interAdsCount(1)>3){
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(ResultActivity.this);
             }else {
