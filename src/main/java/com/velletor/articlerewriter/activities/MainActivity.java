@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             chooseParaphrasingOption("creative");
         }
         else if (vId == R.id.main_paraphrase_tv) {
-            if (NetworkModel.getConnectivityStatusString(this)) {
+            if (NetworkModel.isConnected(this)) {
                 // Text must be 21 to allowedLimit (5000) characters inclusive to be sent; exactly
                 // 20 characters counts as too small.
                 if (content_et.getText().toString().length() > 20) {
