@@ -42,9 +42,7 @@ public class Utils {
     }
 
     public void addFeedback(int count){
-        // "=+" is plain assignment of a positive value, so a starts at count; a stored 4 plus
-        // count 1 saves 5.
-        int a=+count;
+        int a=count;
         a += sp_feedback.getInt(SP_GET_FEEDBACK_COUNT,0);
         sp_feedback.edit().putInt(SP_GET_FEEDBACK_COUNT,a).apply();
     }
@@ -75,7 +73,7 @@ public class Utils {
      * the new value.
      */
     public int interAdsCount(int i){
-        int a=+i;
+        int a=i;
         a += sp_feedback.getInt(SP_INTER_ADS,0);
         sp_feedback.edit().putInt(SP_INTER_ADS,a).apply();
         return a;
